@@ -1,0 +1,7 @@
+package us.zoom.androidlib.util;
+
+/**
+ * A screen that an {@link EventAction} runs on.
+ */
+public interface IUIElement {
+}
