@@ -30,14 +30,13 @@ public class PreferencesProviderTest extends AppTestBase {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Uri uri = Uri.parse("content://" + string(R.string.zm_preference_provider_authorities) + "/lastUser");
         assertEquals(uri, resolver.insert(uri, value("alice")));
-        assertEquals("alice", PreferenceManager.getDefaultSharedPreferences(
-                RuntimeEnvironment.getApplication()).getString("lastUser", null));
-
-        assertEquals(1, resolver.update(uri, value(7), null, null));
         try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
             assertTrue(cursor.moveToFirst());
-            assertEquals(7, cursor.getInt(0));
+            assertEquals("alice", cursor.getString(0));
         }
+        assertEquals(1, resolver.update(uri, value(7), null, null));
+        assertEquals(7, PreferenceManager.getDefaultSharedPreferences(
+                RuntimeEnvironment.getApplication()).getInt("lastUser", 0));
         assertEquals(1, resolver.delete(uri, null, null));
         assertEquals(0, resolver.delete(uri, null, null));
         try (Cursor cursor = resolver.query(uri, null, null, null, null)) {

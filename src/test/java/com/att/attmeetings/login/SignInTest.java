@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.view.View;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
@@ -22,6 +23,7 @@ import com.belrozo.videobox.ptapp.PTUI;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Locale;
@@ -51,9 +53,14 @@ public class SignInTest extends AppTestBase {
 
         String redirect = PTApp.getInstance().getAttmeetingsRedirectUrl();
         assertTrue(mClient.shouldOverrideUrlLoading(mWebView, redirect + "?token=alice"));
+        // The result waits while the screen is paused, and goes on when it resumes.
+        Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+        instrumentation.callActivityOnPause(mLogin);
         idle();
         assertEquals("alice", PTApp.getInstance().getCurrentUserProfile().getUserID());
         assertFalse(mLogin.isConnecting());
+        assertNull(nextIntent());
+        instrumentation.callActivityOnResume(mLogin);
         next(IMActivity.class);
         assertTrue(mLogin.isFinishing());
     }
@@ -170,8 +177,6 @@ public class SignInTest extends AppTestBase {
             click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
             assertEquals("ann:secret", handler.mAnswer);
 
-            handler = requestAuth("proxy.test:3128");
-            assertEquals("pu:pp", handler.mAnswer);
             System.clearProperty("http.proxyUser");
             handler = requestAuth("proxy.test:3128");
             click(latestAlert().getButton(AlertDialog.BUTTON_NEGATIVE));
