@@ -57,6 +57,9 @@ public class DeepLinkTest extends AppTestBase {
         launch(LINK + "?stype=95");
         assertTrue(next(WelcomeActivity.class).isFinishing());
         next(IMActivity.class);
+        launch(LINK + "?stype=x&token=bob");
+        assertTrue(next(WelcomeActivity.class).isFinishing());
+        next(IMActivity.class);
 
         launch("attmeetings://client/join?token=bob");
         assertTrue(next(WelcomeActivity.class).getIntent().getBooleanExtra("autoLogin", false));

@@ -548,6 +548,7 @@ public class ATTLoginActivity extends ZMActivity implements View.OnClickListener
             WaitingDialog dlg = new WaitingDialog(
                     R.string.zm_msg_connecting, !UIMgr.isLargeMode(this));
             dlg.show(fm, "ConnectingDialog");
+            fm.executePendingTransactions();
         } else {
             WaitingDialog dlg = (WaitingDialog) fm
                     .findFragmentByTag("ConnectingDialog");

@@ -32,7 +32,7 @@ public class AttClientUriHandler implements IClientUriHandler {
 		String uid = data.getQueryParameter(UID);
 
 		if ("/open".equals(data.getPath())) {
-			if (!TextUtils.isEmpty(stype) && 95 == Integer.parseInt(stype) && !TextUtils.isEmpty(token)) {
+			if (!TextUtils.isEmpty(stype) && 95 == parseInt(stype, -1) && !TextUtils.isEmpty(token)) {
 				PTUserProfile userProfile = PTApp.getInstance()
 						.getCurrentUserProfile();
 				String myUserId = userProfile.getUserID();
@@ -55,6 +55,14 @@ public class AttClientUriHandler implements IClientUriHandler {
 			bRet = false;
 		}
 		return bRet;
+	}
+
+	private static int parseInt(String value, int defValue) {
+		try {
+			return Integer.parseInt(value);
+		} catch (NumberFormatException e) {
+			return defValue;
+		}
 	}
 
 	private void showWelcomeUI(Activity activity, String token) {

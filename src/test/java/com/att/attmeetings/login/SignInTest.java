@@ -66,6 +66,15 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
+    public void theConnectingDialogHidesRightAfterItShows() {
+        openLogin();
+        mLogin.showConnecting(true);
+        mLogin.showConnecting(false);
+        idle();
+        assertFalse(mLogin.isConnecting());
+    }
+
+    @Test
     public void withoutNetworkTheLoginScreenDoesNotOpen() {
         launch(null);
         WelcomeActivity welcome = next(WelcomeActivity.class);
