@@ -53,8 +53,8 @@ public class MyProfileActivity extends ZMActivity {
         // Without an initialized mainboard the screen cannot run, so the user is sent to the
         // launcher and this screen closes.
         if (app != null && app.isInitialized()) {
-            float miniMaxWidth = UIUtil.getDisplayMinWidthInDip(this);
-            if (miniMaxWidth < 500) {
+            float displayMinWidth = UIUtil.getDisplayMinWidthInDip(this);
+            if (displayMinWidth < 500) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             

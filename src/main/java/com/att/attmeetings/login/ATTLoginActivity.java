@@ -191,8 +191,8 @@ public class ATTLoginActivity extends ZMActivity implements View.OnClickListener
 
         Mainboard app = Mainboard.getMainboard();
         if (app != null && app.isInitialized()) {
-            float miniMaxWidth = UIUtil.getDisplayMinWidthInDip(this);
-            if (miniMaxWidth < 500) {
+            float displayMinWidth = UIUtil.getDisplayMinWidthInDip(this);
+            if (displayMinWidth < 500) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
 

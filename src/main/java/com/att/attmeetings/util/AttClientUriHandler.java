@@ -23,10 +23,9 @@ public class AttClientUriHandler implements IClientUriHandler {
 	private static final String UID = "uid";
 
 	@Override
-	public boolean handleUri(Activity activity, Uri str) {
+	public boolean handleUri(Activity activity, Uri data) {
 
 		boolean bRet = true;
-		Uri data = str;
 		String token = data.getQueryParameter(ACCESS_TOKEN);
 		String stype = data.getQueryParameter(STYPE);
 		String uid = data.getQueryParameter(UID);

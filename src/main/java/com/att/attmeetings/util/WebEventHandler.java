@@ -10,18 +10,18 @@ public class WebEventHandler implements IWebEventHandler {
 	@Override
 	public String onEvent(int type, long arg1) {
 
-		String url = null;
+		String message = null;
 		switch (type) {
 			case 8:
 				if (2L == arg1) {
-					url = PTApp.getInstance().getLastLoginError4AttMeetings();
+					message = PTApp.getInstance().getLastLoginError4AttMeetings();
 				}else if (3L == arg1) {
-					url = VideoBoxApplication.getInstance().getString(R.string.zm_att_login_err);
+					message = VideoBoxApplication.getInstance().getString(R.string.zm_att_login_err);
 				}else {
-					url = "";
+					message = "";
 				}
 				break;
 		}
-		return url;
+		return message;
 	}
 }
