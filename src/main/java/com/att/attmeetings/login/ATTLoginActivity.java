@@ -273,7 +273,7 @@ public class ATTLoginActivity extends ZMActivity implements View.OnClickListener
         
         // setDisplayZoomControls exists only from API 11; below that level the on-screen controls
         // stay visible.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mWebView.getSettings().setDisplayZoomControls(false);
         }
          
@@ -318,9 +318,9 @@ public class ATTLoginActivity extends ZMActivity implements View.OnClickListener
     }
     
     private void onWebViewClientError(WebView view, int errorCode, String description, String failingUrl) {
-        // Error code -10 is ignored. Any other error marks the page failed and keeps it hidden,
-        // and dismissing the alert closes this screen.
-        if(errorCode != -10) {
+        // An unsupported scheme (-10) is ignored. Any other error marks the page failed and keeps it
+        // hidden, and dismissing the alert closes this screen.
+        if(errorCode != WebViewClient.ERROR_UNSUPPORTED_SCHEME) {
             mWebViewClientError = true;
             String msg = getResources().getString(R.string.zm_alert_network_disconnected);
             showAlertDialog(this, msg, true);
